@@ -12,12 +12,13 @@ import android.view.Window;
 
 import com.theedarkseraph.egybasra.R;
 
-import j1.f_2;
-import j1.j_2;
-import j1.k_2;
-import j1.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import o1.c_2;
+import j1.j_2;
 
 import game.CardSize;
 import game.GameCallback;
@@ -39,9 +40,9 @@ public class GameActivity extends Activity {
    * Null until a load succeeds; cleared again on failure or after use.
    */
   public void loadInterstitial() {
-    s1.a_2.a(this, "ca-app-pub-0000000000000000/0000000000", new f_2.a_2().c(), new b_2() {
+    s1.a_2.a(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new b_2() {
       @Override
-      public void a(k_2 errAd) {
+      public void a(LoadAdError errAd) {
         interstitialAd = null;
       }
       @Override
@@ -148,11 +149,11 @@ public class GameActivity extends Activity {
         
 
         // The initialization result is ignored; ad loading below does not wait for it.
-        m_2.b(
+        MobileAds.initialize(
       	this, 
-      	new c_2() {
+      	new OnInitializationCompleteListener() {
 	        @Override
-	        public void a(o1.b_2 initializationStatus) {}
+	        public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
         
         
@@ -167,7 +168,7 @@ public class GameActivity extends Activity {
         
         glView = (GLSurfaceView) findViewById(R.id.gameview);
 
-        GameRules.init(getApplicationContext());
+        GameRules.loadSettings(getApplicationContext());
 
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

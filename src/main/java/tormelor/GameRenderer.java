@@ -20,13 +20,13 @@ import app.solitaire.Card;
 import app.solitaire.Deck;
 import app.solitaire.GameState;
 import app.solitaire.Tableau;
-import core.AnimationController;
-import core.ByteTransform;
-import core.CardSize;
-import core.GameCallback;
-import core.GameRules;
-import core.Geometry;
-import core.TouchInput;
+import game.AnimationController;
+import game.ByteTransform;
+import game.CardSize;
+import game.GameCallback;
+import game.GameRules;
+import game.Geometry;
+import game.TouchInput;
 
 /**
  * Implements GLSurfaceView.Renderer and drives the whole game from onDrawFrame: each frame
@@ -980,8 +980,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			case 13:
 				// The bonus goes only to the seat with more moves: 7 vs 4 gives seat 0 the bonus
 				// and a win, while 5 vs 5 gives no bonus but a win to each.
-				if(players[0].moves > players[2].moves) players[0].addPoints(GameRules.bonus);
-				else if(players[2].moves > players[0].moves) players[2].addPoints(GameRules.bonus);
+				if(players[0].moves > players[2].moves) players[0].addPoints(GameRules.mostPoints);
+				else if(players[2].moves > players[0].moves) players[2].addPoints(GameRules.mostPoints);
 				if(players[0].moves > players[2].moves) players[0].wins++;
 				else
 				{
@@ -996,16 +996,16 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			case 14:
 				// A win needs a strictly higher score that also reaches winScore; equal scores at
 				// or above it start another round.
-				if((players[0].score > players[2].score) && (players[0].score >= GameRules.winScore))
+				if((players[0].score > players[2].score) && (players[0].score >= GameRules.targetValue))
 				{
-					animator.startWin(players[0].score, players[2].score, GameRules.winScore, players[0].wins, players[2].wins);
+					animator.startWin(players[0].score, players[2].score, GameRules.targetValue, players[0].wins, players[2].wins);
 					host.setAnimating(true);
 					state = 15;
 					leftWon = true;
 				}
-				else if((players[0].score < players[2].score) && (players[2].score >= GameRules.winScore))
+				else if((players[0].score < players[2].score) && (players[2].score >= GameRules.targetValue))
 				{
-					animator.startWin(players[0].score, players[2].score, GameRules.winScore, players[0].wins, players[2].wins);
+					animator.startWin(players[0].score, players[2].score, GameRules.targetValue, players[0].wins, players[2].wins);
 					host.setAnimating(true);
 					state = 15;
 					leftWon = false;

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import q3.Geometry;
+import game.Geometry;
 
 public class Card
 {

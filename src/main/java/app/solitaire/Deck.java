@@ -3,7 +3,7 @@ package app.solitaire;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 
-import q3.CardSize;
+import game.CardSize;
 
 public class Deck 
 {
@@ -247,7 +247,7 @@ public class Deck
 			return false;
 	}
 	
-	public ArrayList getCards() {
+	public ArrayList<Card> getCards() {
 		return cards;
 	}
 	

@@ -2,8 +2,8 @@ package app.solitaire;
 
 import java.util.ArrayList;
 
-import q3.CardSize;
-import q3.GameRules;
+import game.CardSize;
+import game.GameRules;
 
 public class GameState
 {
@@ -16,7 +16,7 @@ public class GameState
 	final int scoreFrames = 16;
 	final int dealFrames = 9;
 	public boolean done = false; 
-	public int moveCount = 0;
+	public int moves = 0;
 	boolean waiting = false;
 	int selected = -1;
 	public boolean stuck = false;
@@ -335,7 +335,7 @@ public int pickUpCard(ArrayList results)
 		
 		// award the points for the picked card
 		score += (((Card)stock.get(selected)).rank == 11? 
-				GameRules.jackPoints: GameRules.cardPoints);
+				GameRules.jackPoints: GameRules.basraPoints);
 
 		results.add(stock.get(selected));
 		stock.remove(selected);
@@ -376,7 +376,7 @@ public int dealStack(ArrayList results, int style)
 	{
 		results.add(stock.get(0));
 		stock.remove(0);
-		moveCount++;
+		moves++;
 		phase = 0;
 		
 		if (stock.isEmpty())
@@ -416,12 +416,12 @@ public int dealStack(ArrayList results, int style)
 	return 0;
 }
 
-	public ArrayList getStock()
+	public ArrayList<Card> getStock()
 	{
 		return stock;
 	}
 
-	public ArrayList getPiles()
+	public ArrayList<Card> getPiles()
 	{
 		return piles;
 	}
@@ -493,7 +493,7 @@ public int dealStack(ArrayList results, int style)
 	
 	public void resetCount()
 	{
-		moveCount = 0;
+		moves = 0;
 	}
 	
 	public void resetPhase()

@@ -3,7 +3,7 @@ package app.solitaire;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import q3.CardSize;
+import game.CardSize;
 
 public class Tableau
 {
@@ -77,7 +77,7 @@ public class Tableau
 			return false;
 	}
 
-	public ArrayList getCards() {
+	public ArrayList<Card> getCards() {
 		return cards;
 	}
 

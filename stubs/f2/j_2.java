@@ -1,0 +1,6 @@
+// Stand-in for a library fragment that no served package has: an empty interface, under the
+// obfuscated name its callers use.
+package f2;
+
+public interface j_2 {
+}
