@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
@@ -16,8 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -79,17 +83,47 @@ public class GameMatchTest {
         assertEquals(0, player.score + computer.score);
         assertFalse(renderer.gameOver);
 
+        // back leads there too
         playToEnd();
-        drag(0.05f, 0.5f, 0.95f, 0.5f);
-        drag(0.95f, 0.5f, 0.05f, 0.5f);
-        drag(0.5f, 0.9f, 0.5f, 0.1f);
-        drag(0.5f, 0.1f, 0.5f, 0.9f);
-        renderer.onDrawFrame(gl);
+        game.onBackPressed();
+        assertEquals(16, renderer.state);
         renderer.onDrawFrame(gl);
         assertFalse(game.isFinishing());
         drag(0.9f, 0.5f, 0.1f, 0.5f);
         renderer.onDrawFrame(gl);
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void backDuringPlayAsksBeforeLeaving() {
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        game.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertFalse(game.isFinishing());
+        game.onBackPressed();
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertFalse(dialog.isShowing());
+        game.onBackPressed();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void theAssetCheckEndsTheGameScreen10sAfterItsSurfaceIsCreated() throws InterruptedException {
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        long start = System.currentTimeMillis();
+        game.renderer.onSurfaceCreated(gl, null);
+        while (!game.isFinishing() && System.currentTimeMillis() - start < 30000) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(game.isFinishing());
+        assertTrue(System.currentTimeMillis() - start >= 10000);
     }
 
     /** plays the player's part until a side wins the match, checking each round on the way */
