@@ -1,6 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK, which is not served here: the interstitial ad, under
 // the obfuscated names its callers use. a(...) loads one, and the load succeeds at once; b(cb)
-// keeps the show callback; d(activity) shows it, reporting shown and then dismissed.
+// keeps the show callback; d(activity) shows it, reporting shown and then dismissed. An ad is
+// shown once: showing it again reports a failure to show.
 package s1;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import j1.j_2;
 
 public class a_2 {
     private j_2 showCallback;
+    private boolean shown;
 
     private a_2() {
     }
@@ -26,7 +28,10 @@ public class a_2 {
 
     public void d(Activity activity) {
         j_2 callback = showCallback;
-        if (callback != null) {
+        if (callback != null && shown) {
+            callback.c(new j1.a_2());
+        } else if (callback != null) {
+            shown = true;
             callback.e();
             callback.b();
         }

@@ -65,7 +65,10 @@ public class GameActivity extends Activity {
 
           @Override
           public void c(j1.a_2 adError) {
+            // An ad that fails to show resumes play as a dismissed one does.
             interstitialAd = null;
+            gameLogic.setPaused(false);
+            renderer.state = 16;
           }
 
           @Override

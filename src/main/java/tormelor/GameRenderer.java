@@ -173,6 +173,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                   int retval = inputStream.read(b, bytesread, size - bytesread );
                   bytesread += retval;
               } while( bytesread < size );
+              inputStream.close();
               // Each asset passes through ByteTransform.decode before BitmapFactory can read it.
               b = ByteTransform.decode(b, 250);
             bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
@@ -208,6 +209,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                   int retval = inputStream.read(b, bytesread, size - bytesread );
                   bytesread += retval;
               } while( bytesread < size );
+              inputStream.close();
               b = ByteTransform.decode(b, 250);
             bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
         }
@@ -233,6 +235,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                   int retval = inputStream.read(b, bytesread, size - bytesread );
                   bytesread += retval;
               } while( bytesread < size );
+              inputStream.close();
               b = ByteTransform.decode(b, 250);
             bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
         }
@@ -258,6 +261,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                   int retval = inputStream.read(b, bytesread, size - bytesread );
                   bytesread += retval;
               } while( bytesread < size );
+              inputStream.close();
               b = ByteTransform.decode(b, 250);
             bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
         }
@@ -285,6 +289,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                   int retval = inputStream.read(b, bytesread, size - bytesread );
                   bytesread += retval;
               } while( bytesread < size );
+              inputStream.close();
               b = ByteTransform.decode(b, 250);
             bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
         }
@@ -312,6 +317,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                   int retval = inputStream.read(b, bytesread, size - bytesread );
                   bytesread += retval;
               } while( bytesread < size );
+              inputStream.close();
               b = ByteTransform.decode(b, 250);
             bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
         }
@@ -337,6 +343,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                   int retval = inputStream.read(b, bytesread, size - bytesread );
                   bytesread += retval;
               } while( bytesread < size );
+              inputStream.close();
               b = ByteTransform.decode(b, 250);
             bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
         }
@@ -364,6 +371,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                   int retval = inputStream.read(b, bytesread, size - bytesread );
                   bytesread += retval;
               } while( bytesread < size );
+              inputStream.close();
               b = ByteTransform.decode(b, 250);
             bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
         }
@@ -391,6 +399,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                   int retval = inputStream.read(b, bytesread, size - bytesread );
                   bytesread += retval;
               } while( bytesread < size );
+              inputStream.close();
               b = ByteTransform.decode(b, 250);
             bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
         }
@@ -418,6 +427,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                   int retval = inputStream.read(b, bytesread, size - bytesread );
                   bytesread += retval;
               } while( bytesread < size );
+              inputStream.close();
               b = ByteTransform.decode(b, 250);
             bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
         }
@@ -445,6 +455,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                   int retval = inputStream.read(b, bytesread, size - bytesread );
                   bytesread += retval;
               } while( bytesread < size );
+              inputStream.close();
               b = ByteTransform.decode(b, 250);
             bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
         }

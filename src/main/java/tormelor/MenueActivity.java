@@ -317,7 +317,8 @@ public class MenueActivity extends Activity {
      * setupMenuButtons, which hides the offer when the flag is set.
      */
     private void setupLayout() {
-
+        // The ads of the layout being replaced are released before new ones are loaded.
+        destroyAds();
         setContentView(R.layout.menue_layout);
 
         prefs = getSharedPreferences("prefName", MODE_PRIVATE);

@@ -59,14 +59,13 @@ public class ScoreActivity extends Activity {
                                     cursor.moveToNext();
                                 }
 
-                                db.close();
-                                cursor.close();
-
                                 for (ScoreRecord record : (ArrayList<ScoreRecord>) scores) {
                                     adapter.add(record);
                                 }
                                 adapter.notifyDataSetChanged();
                             }
+                            db.close();
+                            cursor.close();
                         }
                     });
                 } catch (Exception e) {

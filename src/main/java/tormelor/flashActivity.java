@@ -28,6 +28,7 @@ import game.GameRules;
  */
 public class flashActivity extends Activity {
     BillingClient billingClient;
+    Handler ah;
 
     /**
      * Uses its own BillingClient. No purchase flow starts here, so purchase updates are ignored.
@@ -124,12 +125,19 @@ public class flashActivity extends Activity {
                 overridePendingTransition(R.layout.fadein, R.layout.fadeout);
             }
         };
-        Handler ah = new Handler();
+        ah = new Handler();
         ah.postDelayed(t, 3000);
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before its 3 seconds opens no menu.
+        ah.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

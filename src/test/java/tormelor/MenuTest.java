@@ -2,6 +2,7 @@ package tormelor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.AdView;
 import com.theedarkseraph.egybasra.R;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -133,6 +136,15 @@ public class MenuTest {
         MenueActivity menu = menu();
         assertEquals(0, ((ViewGroup) menu.findViewById(R.id.ad_container)).getChildCount());
         assertEquals(View.GONE, menu.findViewById(R.id.noads_view).getVisibility());
+    }
+
+    @Test
+    public void resumingTheMenuReleasesTheBannerItReplaces() {
+        ActivityController<MenueActivity> controller = Robolectric.buildActivity(MenueActivity.class).setup();
+        AdView banner = controller.get().findViewById(R.id.ad_view);
+        controller.pause().resume();
+        assertNull(banner.getAdListener());
+        assertNotNull(((AdView) controller.get().findViewById(R.id.ad_view)).getAdListener());
     }
 
     @Test

@@ -216,11 +216,11 @@ public class Tableau
 				{
 					if (choice == 0)
 					{
-						dxs[(Integer)moved.get(i)] += .05f*faceUpCount;
+						dxs[i] += .05f*faceUpCount;
 					}
 					else
 					{
-						dxs[(Integer)moved.get(i)] -= .05f*faceUpCount;
+						dxs[i] -= .05f*faceUpCount;
 					}
 				}
 			}

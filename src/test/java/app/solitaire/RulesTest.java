@@ -1,6 +1,7 @@
 package app.solitaire;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -46,6 +47,25 @@ public class RulesTest {
         assertEquals(Arrays.asList(0, 2, 3, 4, 5, 0), play(7, 4, 2, 3, 16, 0, 1));
         assertEquals(Arrays.asList(1, 0), play(4, 11, 17));
         assertEquals(Arrays.asList(0), play(2, 12, 5));
+    }
+
+    @Test
+    public void aHighlightedCardFansOutWithTheCardsTakenWithIt() {
+        Tableau table = new Tableau();
+        for (int card : new int[] {4, 8, 2, 15}) {
+            table.getCards().add(new Card(card));
+        }
+        Card highlighted = table.getCards().get(2);
+        Card played = table.getCards().get(3);
+        highlighted.highlighted = true;
+        table.buildNodes();
+        ArrayList<Card> stock = new ArrayList<Card>();
+        for (int frame = 1; frame < 24; frame++) {
+            table.fanOut(0, stock);
+        }
+        assertTrue(table.fanOut(0, stock));
+        assertEquals(Arrays.asList(highlighted, played), stock);
+        assertEquals(played.y - .05f, highlighted.y, 1e-4f);
     }
 
     private static int pick(int[] hand, int... table) {

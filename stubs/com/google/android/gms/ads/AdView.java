@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK, which is not served here: the banner view, inflated
-// from a layout. It keeps the request and listener it is given and shows nothing.
+// from a layout. It keeps the request and listener it is given until it is destroyed, and shows
+// nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -20,6 +21,10 @@ public class AdView extends FrameLayout {
 
     public void setAdListener(AdListener listener) {
         this.listener = listener;
+    }
+
+    public AdListener getAdListener() {
+        return listener;
     }
 
     public void destroy() {
