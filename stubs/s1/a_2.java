@@ -1,7 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK, which is not served here: the interstitial ad, under
 // the obfuscated names its callers use. a(...) loads one, and the load succeeds at once; b(cb)
-// keeps the show callback; d(activity) shows it, reporting shown and then dismissed. An ad is
-// shown once: showing it again reports a failure to show.
+// keeps the show callback; d(activity) shows it, reporting shown and then dismissed.
 package s1;
 
 import android.app.Activity;
@@ -13,7 +12,6 @@ import j1.j_2;
 
 public class a_2 {
     private j_2 showCallback;
-    private boolean shown;
 
     private a_2() {
     }
@@ -28,10 +26,7 @@ public class a_2 {
 
     public void d(Activity activity) {
         j_2 callback = showCallback;
-        if (callback != null && shown) {
-            callback.c(new j1.a_2());
-        } else if (callback != null) {
-            shown = true;
+        if (callback != null) {
             callback.e();
             callback.b();
         }

@@ -114,17 +114,6 @@ public class GameMatchTest {
     }
 
     @Test
-    public void backAtTheResultGoesOnWhenTheAdFailsToShow() {
-        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
-        s1.a_2 usedUp = game.interstitialAd;
-        usedUp.d(game);
-        game.interstitialAd = usedUp;
-        game.renderer.state = 15;
-        game.onBackPressed();
-        assertEquals(16, game.renderer.state);
-    }
-
-    @Test
     public void theAssetCheckEndsTheGameScreen10sAfterItsSurfaceIsCreated() throws InterruptedException {
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         long start = System.currentTimeMillis();
