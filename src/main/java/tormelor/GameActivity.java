@@ -12,27 +12,27 @@ import android.view.Window;
 
 import com.theedarkseraph.egybasra.R;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-
-import j1.j_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import game.CardSize;
 import game.GameCallback;
 import game.GameRules;
 import game.TouchInput;
 
-import s1.b_2;
-
 public class GameActivity extends Activity {
 
   GLSurfaceView glView = null;
   GameRenderer renderer;
   public GameCallback gameLogic;
-  public s1.a_2 interstitialAd;
+  public InterstitialAd interstitialAd;
   private boolean adsDisabled;
   private SharedPreferences prefs;
 
@@ -40,22 +40,19 @@ public class GameActivity extends Activity {
    * Null until a load succeeds; cleared again on failure or after use.
    */
   public void loadInterstitial() {
-    s1.a_2.a(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new b_2() {
+    InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
       @Override
-      public void a(LoadAdError errAd) {
+      public void onAdFailedToLoad(LoadAdError errAd) {
         interstitialAd = null;
       }
       @Override
-      public void b(Object adAt) {
-        onInterstitialLoaded((s1.a_2)adAt);
-      }
-      public void onInterstitialLoaded(s1.a_2 ad) {
+      public void onAdLoaded(InterstitialAd ad) {
         interstitialAd = ad;
         // With no ad, showInterstitialOrStart falls back to setting state 16 directly.
         if (ad == null) { return; }
-        ad.b(new j_2() {
+        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
           @Override
-          public void b(){
+          public void onAdDismissedFullScreenContent(){
             // Clearing the used ad lets onResume load a fresh one; this callback also resumes
             // play.
             interstitialAd = null;
@@ -64,7 +61,7 @@ public class GameActivity extends Activity {
           }
 
           @Override
-          public void c(j1.a_2 adError) {
+          public void onAdFailedToShowFullScreenContent(AdError adError) {
             // An ad that fails to show resumes play as a dismissed one does.
             interstitialAd = null;
             gameLogic.setPaused(false);
@@ -72,7 +69,7 @@ public class GameActivity extends Activity {
           }
 
           @Override
-          public void e() {
+          public void onAdShowedFullScreenContent() {
           }
         });
       }
@@ -84,7 +81,7 @@ public class GameActivity extends Activity {
    */
   public void showInterstitialOrStart() {
     if (!adsDisabled && interstitialAd != null) {
-      interstitialAd.d(this);
+      interstitialAd.show(this);
     } else {
       renderer.state = 16;
     }

@@ -2,5 +2,5 @@
 // failed to load.
 package com.google.android.gms.ads;
 
-public class LoadAdError extends j1.a_2 {
+public class LoadAdError extends AdError {
 }
