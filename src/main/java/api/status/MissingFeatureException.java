@@ -1,10 +1,12 @@
 package api.status;
 
+import com.google.android.gms.common.Feature;
+
 public final class MissingFeatureException extends UnsupportedOperationException {
 
-  private final d2.d_2 feature;
+  private final Feature feature;
 
-  public MissingFeatureException(d2.d_2 feature) {
+  public MissingFeatureException(Feature feature) {
     this.feature = feature;
   }
 

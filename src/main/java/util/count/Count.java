@@ -1,6 +1,6 @@
 package util.count;
 
-import d4.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
@@ -19,7 +19,7 @@ public abstract class Count {
   public abstract int getValue();
 
   public static final class Empty extends Count implements Serializable {
-    public Empty(e_2 marker) {
+    public Empty(DefaultConstructorMarker marker) {
       this();
     }
 

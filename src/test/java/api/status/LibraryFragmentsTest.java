@@ -3,6 +3,7 @@ package api.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Status;
 
 import org.junit.Test;
@@ -20,7 +21,8 @@ public class LibraryFragmentsTest {
         assertEquals(8, e.getStatusCode());
         assertEquals("8: ", new StatusException(new Status(8)).getMessage());
 
-        assertEquals("Missing maps", new MissingFeatureException(new d2.d_2("maps")).getMessage());
+        assertEquals("Missing Feature{name=maps, version=1}",
+                new MissingFeatureException(new Feature("maps", 1L)).getMessage());
         assertEquals("Missing null", new MissingFeatureException(null).getMessage());
 
         int first = Count.getInstance().getValue();
