@@ -121,44 +121,44 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	}
 //CONSTRUCTOR
 	
-	void drawCard(GL10 mock, Card card)
+	void drawCard(GL10 gl, Card card)
 	{
 		// Push and pop keep one card's translate and rotate from leaking into the next card.
-		mock.glPushMatrix();
+		gl.glPushMatrix();
 		// Horizontal offset comes from card.y and vertical from card.x. The half-size terms move
 		// from the card's corner to the quad centre, which the rotation below turns about.
-		mock.glTranslatef(card.y+Geometry.cardWidth/2.0f, card.x-Geometry.cardHeight/2.0f, 0.0f);
-		mock.glRotatef(card.tilt, 0, 1, 0);
+		gl.glTranslatef(card.y+Geometry.cardWidth/2.0f, card.x-Geometry.cardHeight/2.0f, 0.0f);
+		gl.glRotatef(card.tilt, 0, 1, 0);
 		if(card.faceUp)
 		{
-	    	mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[0]);
+	    	gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[0]);
 	    	// Buffers are interleaved as X,Y,Z,U,V with a 20-byte stride. The buffer position is
 	    	// read when the pointer is set, so it must be 0 for positions and 3 for texture
 	    	// coordinates right before each call.
 	    	card.getVertices().position(0);
-	    	mock.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, card.getVertices());
+	    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, card.getVertices());
 	    	card.getVertices().position(3);
-	    	mock.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, card.getVertices());
-	    	mock.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
+	    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, card.getVertices());
+	    	gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
 		}
 		else
 		{
 			// Every face-down card shares one vertex buffer and texture 2; only face-up cards use
 			// their own vertex data with texture 0.
-			mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[2]);
+			gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[2]);
 			Card.sharedBuffer.position(0);
-			mock.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Card.sharedBuffer);
+			gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Card.sharedBuffer);
 			Card.sharedBuffer.position(3);
-			mock.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Card.sharedBuffer);
-	    	mock.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
+			gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Card.sharedBuffer);
+	    	gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
 		}
-		mock.glPopMatrix();
+		gl.glPopMatrix();
 	}
 	
-	void loadTextures(GL10 mock)
+	void loadTextures(GL10 gl)
 	{
 		// Fills all 11 slots at once; the blocks below then upload one asset per slot.
-		mock.glGenTextures(11, textureIds, 0);
+		gl.glGenTextures(11, textureIds, 0);
 		
         try
         {
@@ -182,13 +182,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         {
             e.printStackTrace();
         }
-		mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[0]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[0]);
 		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
         // NEAREST for both filters leaves the texture complete without mipmap levels; the default
         // minifying filter would need them.
-        mock.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
-        mock.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
-        mock.glBindTexture(GL10.GL_TEXTURE_2D, 0);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
         // GL keeps its own copy after texImage2D, so the bitmap is freed before the field is
         // reused for the next asset.
         bitmap.recycle();
@@ -217,11 +217,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         {
             e.printStackTrace();
         }
-		mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[8]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[8]);
 		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
-        mock.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
-        mock.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
-        mock.glBindTexture(GL10.GL_TEXTURE_2D, 0);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
         bitmap.recycle();
         
         try
@@ -243,11 +243,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         {
             e.printStackTrace();
         }
-		mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[1]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[1]);
 		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
-        mock.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
-        mock.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
-        mock.glBindTexture(GL10.GL_TEXTURE_2D, 0);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
         bitmap.recycle();
         
         try
@@ -269,11 +269,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         {
             e.printStackTrace();
         }
-		mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[2]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[2]);
 		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
-        mock.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
-        mock.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
-        mock.glBindTexture(GL10.GL_TEXTURE_2D, 0);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
         bitmap.recycle();
         
 		if(Locale.getDefault().getLanguage().equals("en")) title = "h9o31jdja8.sor";
@@ -297,11 +297,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         {
             e.printStackTrace();
         }
-		mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[3]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[3]);
 		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
-        mock.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
-        mock.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
-        mock.glBindTexture(GL10.GL_TEXTURE_2D, 0);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
         bitmap.recycle();
         
 		if(Locale.getDefault().getLanguage().equals("en")) title = "ag9j8egfadg.sor";
@@ -325,11 +325,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         {
             e.printStackTrace();
         }
-		mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[4]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[4]);
 		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
-        mock.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
-        mock.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
-        mock.glBindTexture(GL10.GL_TEXTURE_2D, 0);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
         bitmap.recycle();
         
         try
@@ -351,11 +351,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         {
             e.printStackTrace();
         }
-		mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[5]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[5]);
 		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
-        mock.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
-        mock.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
-        mock.glBindTexture(GL10.GL_TEXTURE_2D, 0);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
         bitmap.recycle();
         
 		if(Locale.getDefault().getLanguage().equals("en")) title = "cmvierg924.sor";
@@ -379,11 +379,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         {
             e.printStackTrace();
         }
-		mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[6]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[6]);
 		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
-        mock.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
-        mock.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
-        mock.glBindTexture(GL10.GL_TEXTURE_2D, 0);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
         bitmap.recycle();
         
 		if(Locale.getDefault().getLanguage().equals("en")) title = "94tu194jtgga.sor";
@@ -407,11 +407,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         {
             e.printStackTrace();
         }
-		mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[7]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[7]);
 		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
-        mock.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
-        mock.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
-        mock.glBindTexture(GL10.GL_TEXTURE_2D, 0);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
         bitmap.recycle();
         
 		if(Locale.getDefault().getLanguage().equals("en")) title = "fmsa89edjgr.sor";
@@ -435,11 +435,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         {
             e.printStackTrace();
         }
-		mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[9]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[9]);
 		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
-        mock.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
-        mock.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
-        mock.glBindTexture(GL10.GL_TEXTURE_2D, 0);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
         bitmap.recycle();
         
 		if(Locale.getDefault().getLanguage().equals("en")) title = "gj8rg9asd.sor";
@@ -463,121 +463,121 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         {
             e.printStackTrace();
         }
-		mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[10]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[10]);
 		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
-        mock.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
-        mock.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
-        mock.glBindTexture(GL10.GL_TEXTURE_2D, 0);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
         bitmap.recycle();
         
         // Runs on its own thread, so the GL thread goes on rendering meanwhile.
-        startAssetCheck(mock);
+        startAssetCheck(gl);
 		
 		// Blending is set once here and stays in the context, so every later quad is alpha-blended
 		// over what lies beneath.
-		mock.glEnable(GL10.GL_BLEND);
-		mock.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		gl.glEnable(GL10.GL_BLEND);
+		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 	}
 	
-	void drawScene(GL10 mock)
+	void drawScene(GL10 gl)
 	{
-		mock.glClear(GL10.GL_COLOR_BUFFER_BIT);
-		mock.glMatrixMode(GL10.GL_PROJECTION);
-		mock.glLoadIdentity();
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		gl.glMatrixMode(GL10.GL_PROJECTION);
+		gl.glLoadIdentity();
 		// Orthographic bounds match the quad sizes: x spans plus or minus halfWidth, y spans plus
 		// or minus halfHeight.
-		mock.glOrthof(-CardSize.halfWidth, CardSize.halfWidth, -CardSize.halfHeight, CardSize.halfHeight, -10, 10);
-		mock.glMatrixMode(GL10.GL_MODELVIEW);
-		mock.glLoadIdentity();
-		mock.glEnable(GL10.GL_TEXTURE_2D);
-		mock.glEnableClientState(GL10.GL_VERTEX_ARRAY);
-		mock.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+		gl.glOrthof(-CardSize.halfWidth, CardSize.halfWidth, -CardSize.halfHeight, CardSize.halfHeight, -10, 10);
+		gl.glMatrixMode(GL10.GL_MODELVIEW);
+		gl.glLoadIdentity();
+		gl.glEnable(GL10.GL_TEXTURE_2D);
+		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		// The background is drawn first so everything after blends over it.
-		drawBackground(mock);
+		drawBackground(gl);
 		if(!gameOver)
 		{	
-			if(firstRound) drawHighlights(mock);
+			if(firstRound) drawHighlights(gl);
 			else
 			{
-				drawCenterPile(mock);
-				drawPlayerHands(mock);
-				drawPlayerPiles(mock);
-				drawDrawPile(mock);
-				drawScores(mock);
+				drawCenterPile(gl);
+				drawPlayerHands(gl);
+				drawPlayerPiles(gl);
+				drawDrawPile(gl);
+				drawScores(gl);
 			}
 		}
 		else
 		{
 			// showingResult is set only in case 16 and cleared in cases 14 and 17.
-			if(showingResult) drawTurnMarker(mock);
+			if(showingResult) drawTurnMarker(gl);
 			else
 			{
-				if(leftWon) drawWinMarker(mock);
-				else drawLossMarker(mock);
-				drawScores(mock);
+				if(leftWon) drawWinMarker(gl);
+				else drawLossMarker(gl);
+				drawScores(gl);
 			}
 		}
 		// Called after all game drawing but before the client states are turned off.
 		host.onFrame();
-		mock.glDisable(GL10.GL_TEXTURE_2D);
-		mock.glDisableClientState(GL10.GL_VERTEX_ARRAY);
-		mock.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+		gl.glDisable(GL10.GL_TEXTURE_2D);
+		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
+		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 	}
 	
-	void drawBackground(GL10 mock)
+	void drawBackground(GL10 gl)
 	{
-    	mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[1]);
+    	gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[1]);
     	vertexBuffer.position(0);
-    	mock.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, vertexBuffer);
+    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, vertexBuffer);
     	vertexBuffer.position(3);
-    	mock.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, vertexBuffer);
-    	mock.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
+    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, vertexBuffer);
+    	gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
 	}
 	
-	void drawHighlights(GL10 mock)
+	void drawHighlights(GL10 gl)
 	{
-		mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[3]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[3]);
     	Geometry.quadA.position(0);
-    	mock.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
+    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
     	Geometry.quadA.position(3);
-    	mock.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
-    	mock.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
+    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
+    	gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
     	
-    	mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[4]);
+    	gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[4]);
     	Geometry.quadB.position(0);
-    	mock.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.quadB);
+    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.quadB);
     	Geometry.quadB.position(3);
-    	mock.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.quadB);
-    	mock.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
+    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.quadB);
+    	gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
 	}
 	
-	void drawDrawPile(GL10 mock)
+	void drawDrawPile(GL10 gl)
 	{
 		// Only the top two cards are drawn: index 1 first, then index 0 on top. An empty pile
 		// draws nothing, and one card draws only index 0.
-		if(drawPile.getCards().size() > 1) drawCard(mock, drawPile.getCards().get(1));
+		if(drawPile.getCards().size() > 1) drawCard(gl, drawPile.getCards().get(1));
 		else if(drawPile.getCards().size() > 0);
 		else return;
-		drawCard(mock, drawPile.getCards().get(0));
+		drawCard(gl, drawPile.getCards().get(0));
 	}
 	
-	void drawCenterPile(GL10 mock)
+	void drawCenterPile(GL10 gl)
 	{
 		// Iterates from the end so index 0 is drawn last and appears on top.
-		for(int i = (centerPile.getCards().size() - 1); i > -1; i--) drawCard(mock, centerPile.getCards().get(i));
+		for(int i = (centerPile.getCards().size() - 1); i > -1; i--) drawCard(gl, centerPile.getCards().get(i));
 	}
 	
-	void drawLossMarker(GL10 mock)
+	void drawLossMarker(GL10 gl)
 	{
-		mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[7]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[7]);
     	Geometry.quadA.position(0);
-    	mock.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
+    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
     	Geometry.quadA.position(3);
-    	mock.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
-    	mock.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
+    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
+    	gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
 	}
 
-	void drawPlayerHands(GL10 mock)
+	void drawPlayerHands(GL10 gl)
 	{
 		boolean sharedTurn = false;
 		// First pass draws only the highlighted stock cards, so the unhighlighted ones drawn in
@@ -587,7 +587,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			if(!players[i].getStock().isEmpty())
 			{
 				for(int j = (players[i].getStock().size() - 1); j > -1; j--)
-					if(players[i].getStock().get(j).highlighted) drawCard(mock, players[i].getStock().get(j));
+					if(players[i].getStock().get(j).highlighted) drawCard(gl, players[i].getStock().get(j));
 			}
 		}
 		for(int i = 0; i < playerCount; i++)
@@ -602,13 +602,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 						// player draws just one.
 						if(sharedTurn)
 						{
-							drawCard(mock, players[i].getStock().get(j));
+							drawCard(gl, players[i].getStock().get(j));
 							sharedTurn = false;
 							break;
 						}
 						else
 						{
-							drawCard(mock, players[i].getStock().get(j));
+							drawCard(gl, players[i].getStock().get(j));
 							sharedTurn = true;
 						}
 					}
@@ -616,136 +616,136 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		}
 	}
 	
-	void drawTurnMarker(GL10 mock)
+	void drawTurnMarker(GL10 gl)
 	{
-		mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[8]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[8]);
     	Geometry.quadA.position(0);
-    	mock.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
+    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
     	Geometry.quadA.position(3);
-    	mock.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
-    	mock.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
+    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
+    	gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
     	
-    	mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[4]);
+    	gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[4]);
     	Geometry.quadB.position(0);
-    	mock.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.quadB);
+    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.quadB);
     	Geometry.quadB.position(3);
-    	mock.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.quadB);
-    	mock.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
+    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.quadB);
+    	gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
 	}
 	
-	void drawPlayerPiles(GL10 mock)
+	void drawPlayerPiles(GL10 gl)
 	{
 		for(int i = 0; i < playerCount; i++)
 			for(int j = 0; j < players[i].getPiles().size(); j++)
-				drawCard(mock, players[i].getPiles().get(j));
+				drawCard(gl, players[i].getPiles().get(j));
 	}
 	
-	void drawScores(GL10 mock)
+	void drawScores(GL10 gl)
 	{
-		mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[5]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[5]);
 
-		mock.glPushMatrix();
+		gl.glPushMatrix();
 		// Scores must be non-negative. Each char minus '0' indexes digitQuads, so only the
 		// characters 0-9 map to a quad.
 		String pointsText = "" + players[2].score;
 		// Seat 2's score starts at the left edge and grows rightward one digitSpacing per digit.
-		mock.glTranslatef(-CardSize.halfWidth, -Geometry.rowOffset, 0);
+		gl.glTranslatef(-CardSize.halfWidth, -Geometry.rowOffset, 0);
 		for(int i = 0; i < pointsText.length(); i++)
 		{
 			Geometry.digitQuads[pointsText.charAt(i) - '0'].position(0);
-	    	mock.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.digitQuads[pointsText.charAt(i) - '0']);
+	    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.digitQuads[pointsText.charAt(i) - '0']);
 	    	Geometry.digitQuads[pointsText.charAt(i) - '0'].position(3);
-	    	mock.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.digitQuads[pointsText.charAt(i) - '0']);
-	    	mock.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
-			mock.glTranslatef(Geometry.digitSpacing, 0, 0);
+	    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.digitQuads[pointsText.charAt(i) - '0']);
+	    	gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
+			gl.glTranslatef(Geometry.digitSpacing, 0, 0);
 		}
-		mock.glPopMatrix();
+		gl.glPopMatrix();
 		
-		mock.glPushMatrix();
+		gl.glPushMatrix();
 		String pointsText2 = "" + players[0].score;
 		// Seat 0's score is right-aligned: a 3-digit value starts 3 spacings left of the right
 		// edge and ends on it.
-		mock.glTranslatef(CardSize.halfWidth - (pointsText2.length() * Geometry.digitSpacing), -Geometry.rowOffset, 0);
+		gl.glTranslatef(CardSize.halfWidth - (pointsText2.length() * Geometry.digitSpacing), -Geometry.rowOffset, 0);
 		for(int i = 0; i < pointsText2.length(); i++)
 		{
 			Geometry.digitQuads[pointsText2.charAt(i) - '0'].position(0);
-	    	mock.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.digitQuads[pointsText2.charAt(i) - '0']);
+	    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.digitQuads[pointsText2.charAt(i) - '0']);
 	    	Geometry.digitQuads[pointsText2.charAt(i) - '0'].position(3);
-	    	mock.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.digitQuads[pointsText2.charAt(i) - '0']);
-	    	mock.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
-			mock.glTranslatef(Geometry.digitSpacing, 0, 0);
+	    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.digitQuads[pointsText2.charAt(i) - '0']);
+	    	gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
+			gl.glTranslatef(Geometry.digitSpacing, 0, 0);
 		}
-		mock.glPopMatrix();
+		gl.glPopMatrix();
 		
 		String pile2Text = "" + players[2].moves;
 		// Move counts are drawn only when non-zero.
 		if(!pile2Text.equals("0"))
 		{
-			mock.glPushMatrix();
-			mock.glTranslatef(-CardSize.halfWidth + (2 * Geometry.digitSpacing), 2 * Geometry.rowOffset + Geometry.digitGap, 0);
+			gl.glPushMatrix();
+			gl.glTranslatef(-CardSize.halfWidth + (2 * Geometry.digitSpacing), 2 * Geometry.rowOffset + Geometry.digitGap, 0);
 			for(int i = 0; i < pile2Text.length(); i++)
 			{
 				Geometry.digitQuads[pile2Text.charAt(i) - '0'].position(0);
-		    	mock.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.digitQuads[pile2Text.charAt(i) - '0']);
+		    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.digitQuads[pile2Text.charAt(i) - '0']);
 		    	Geometry.digitQuads[pile2Text.charAt(i) - '0'].position(3);
-		    	mock.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.digitQuads[pile2Text.charAt(i) - '0']);
-		    	mock.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
-				mock.glTranslatef(Geometry.digitSpacing, 0, 0);
+		    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.digitQuads[pile2Text.charAt(i) - '0']);
+		    	gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
+				gl.glTranslatef(Geometry.digitSpacing, 0, 0);
 			}
-			mock.glPopMatrix();
+			gl.glPopMatrix();
 		}
 		
 		String pile0Text = "" + players[0].moves;
 		if(!pile0Text.equals("0"))
 		{
-			mock.glPushMatrix();
+			gl.glPushMatrix();
 			// Like the score, this is right-aligned, but with two extra digit spacings kept free
 			// at the right edge.
-			mock.glTranslatef(CardSize.halfWidth - (Geometry.digitSpacing * (pile0Text.length() + 2)), 2 * Geometry.rowOffset + Geometry.digitGap, 0);
+			gl.glTranslatef(CardSize.halfWidth - (Geometry.digitSpacing * (pile0Text.length() + 2)), 2 * Geometry.rowOffset + Geometry.digitGap, 0);
 			for(int i = 0; i < pile0Text.length(); i++)
 			{
 				Geometry.digitQuads[pile0Text.charAt(i) - '0'].position(0);
-		    	mock.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.digitQuads[pile0Text.charAt(i) - '0']);
+		    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.digitQuads[pile0Text.charAt(i) - '0']);
 		    	Geometry.digitQuads[pile0Text.charAt(i) - '0'].position(3);
-		    	mock.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.digitQuads[pile0Text.charAt(i) - '0']);
-		    	mock.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
-				mock.glTranslatef(Geometry.digitSpacing, 0, 0);
+		    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.digitQuads[pile0Text.charAt(i) - '0']);
+		    	gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
+				gl.glTranslatef(Geometry.digitSpacing, 0, 0);
 			}
-			mock.glPopMatrix();
+			gl.glPopMatrix();
 		}
 		
-		mock.glPushMatrix();
-		mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[10]);
-		mock.glTranslatef(-CardSize.halfWidth, Geometry.rowOffset, 0);
+		gl.glPushMatrix();
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[10]);
+		gl.glTranslatef(-CardSize.halfWidth, Geometry.rowOffset, 0);
     	Geometry.pileQuad.position(0);
-    	mock.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.pileQuad);
+    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.pileQuad);
     	Geometry.pileQuad.position(3);
-    	mock.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.pileQuad);
-    	mock.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
-    	mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[9]);
+    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.pileQuad);
+    	gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
+    	gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[9]);
     	// From the left label, this shift puts the second label pileOffset short of the right
     	// edge.
-    	mock.glTranslatef((2 * CardSize.halfWidth - Geometry.pileOffset), 0, 0 );	
+    	gl.glTranslatef((2 * CardSize.halfWidth - Geometry.pileOffset), 0, 0 );	
     	Geometry.pileQuad.position(0);
-    	mock.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.pileQuad);
+    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.pileQuad);
     	Geometry.pileQuad.position(3);
-    	mock.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.pileQuad);
-    	mock.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
-		mock.glPopMatrix();
+    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.pileQuad);
+    	gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
+		gl.glPopMatrix();
 	}
 	
-	void drawWinMarker(GL10 mock)
+	void drawWinMarker(GL10 gl)
 	{
-		mock.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[6]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[6]);
     	Geometry.quadA.position(0);
-    	mock.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
+    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
     	Geometry.quadA.position(3);
-    	mock.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
-    	mock.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
+    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
+    	gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
 	}
 	
 	// Sums the bytes of an asset; on a mismatch the app exits after a busy delay.
-	void startAssetCheck(GL10 mock){
+	void startAssetCheck(GL10 gl){
 		// The byte values from read() (0-255) are summed. Only an exact match with the fixed total
 		// keeps the app running, and an IOException leaves stopApp true.
 		new Thread(){ public void run(){
@@ -771,7 +771,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	
 //CONTROLLER
 	@Override
-	public void onDrawFrame(GL10 mock) {
+	public void onDrawFrame(GL10 gl) {
 		// Each frame runs at most one step. Animated steps return true only when finished, so they
 		// are called again every frame until then.
 		switch(state)
@@ -1071,20 +1071,20 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				break;
 		}
 		// Drawing follows the update so each frame shows the state just computed.
-		drawScene(mock);
+		drawScene(gl);
 	}
 	
 	@Override
-	public void onSurfaceChanged(GL10 mock, int width, int height) {}
+	public void onSurfaceChanged(GL10 gl, int width, int height) {}
 
 	@Override
-	public void onSurfaceCreated(GL10 mock, EGLConfig config) {
+	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		// The + 0.1f stops float error from truncating a size such as 719.9999 down to 719.
-		mock.glViewport(0, 0, (int)(CardSize.screenWidth + 0.1f), (int)(CardSize.screenHeight + 0.1f));
-		mock.glClearColor(0.0f, 1.0f, 0.5f, 1.0f);
+		gl.glViewport(0, 0, (int)(CardSize.screenWidth + 0.1f), (int)(CardSize.screenHeight + 0.1f));
+		gl.glClearColor(0.0f, 1.0f, 0.5f, 1.0f);
 		// Textures are loaded here because GL calls need the context current on the render thread.
 		// A new surface comes with a new context, so they are loaded again then.
-		loadTextures(mock);
+		loadTextures(gl);
 	}
 //CONTROLLER
 }
