@@ -18,8 +18,8 @@ public class Geometry
 	/** the two triangles of a quad */
 	public static ShortBuffer indices;
 	/** the upper half of the view (prompts, markers) and the lower half (hints) */
-	public static FloatBuffer quadA;
-	public static FloatBuffer quadB;
+	public static FloatBuffer upperQuad;
+	public static FloatBuffer lowerQuad;
 	/** a pile label, pileOffset wide */
 	public static FloatBuffer pileQuad;
 	/** digit d's cell of the digit strip, digitSpacing wide */
@@ -30,7 +30,7 @@ public class Geometry
 	public static float digitGap;
 
 	private static float rowHeight;
-	/** the card back, quadA, quadB, pileQuad, then the ten digits */
+	/** the card back, upperQuad, lowerQuad, pileQuad, then the ten digits */
 	private static final float[][] quadCoords = new float[14][20];
 	private static final FloatBuffer[] quadBuffers = new FloatBuffer[14];
 
@@ -87,8 +87,8 @@ public class Geometry
 			buffer.flip();
 		indices.flip();
 		Card.sharedBuffer = quadBuffers[0];
-		quadA = quadBuffers[1];
-		quadB = quadBuffers[2];
+		upperQuad = quadBuffers[1];
+		lowerQuad = quadBuffers[2];
 		pileQuad = quadBuffers[3];
 		System.arraycopy(quadBuffers, 4, digitQuads, 0, 10);
 	}

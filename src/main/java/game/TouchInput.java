@@ -15,10 +15,10 @@ public class TouchInput implements View.OnTouchListener
 	public static float touchX;
 	public static float touchY;
 	/** distance dragged right, left, up and down, added up until the renderer clears it */
-	public static float gestureA;
-	public static float gestureB;
-	public static float gestureC;
-	public static float gestureD;
+	public static float dragRight;
+	public static float dragLeft;
+	public static float dragUp;
+	public static float dragDown;
 	/** hand slot of the last tap not yet answered, or -1 */
 	private static volatile int tappedSlot = -1;
 
@@ -35,10 +35,10 @@ public class TouchInput implements View.OnTouchListener
 				break;
 			case MotionEvent.ACTION_MOVE:
 			case MotionEvent.ACTION_UP:
-				if (x > touchX) gestureA += x - touchX;
-				else gestureB += touchX - x;
-				if (y > touchY) gestureC += y - touchY;
-				else gestureD += touchY - y;
+				if (x > touchX) dragRight += x - touchX;
+				else dragLeft += touchX - x;
+				if (y > touchY) dragUp += y - touchY;
+				else dragDown += touchY - y;
 				touchX = x;
 				touchY = y;
 				if (event.getActionMasked() == MotionEvent.ACTION_UP
@@ -65,11 +65,11 @@ public class TouchInput implements View.OnTouchListener
 	public static int pollChoice()
 	{
 		float swipe = 2f*CardSize.halfWidth/3f;
-		int choice = gestureA >= swipe ? 1 : gestureB >= swipe ? 2 : 0;
+		int choice = dragRight >= swipe ? 1 : dragLeft >= swipe ? 2 : 0;
 		if (choice != 0)
 		{
-			gestureA = 0;
-			gestureB = 0;
+			dragRight = 0;
+			dragLeft = 0;
 		}
 		return choice;
 	}

@@ -537,17 +537,17 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	void drawHighlights(GL10 gl)
 	{
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[3]);
-    	Geometry.quadA.position(0);
-    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
-    	Geometry.quadA.position(3);
-    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
+    	Geometry.upperQuad.position(0);
+    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.upperQuad);
+    	Geometry.upperQuad.position(3);
+    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.upperQuad);
     	gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
     	
     	gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[4]);
-    	Geometry.quadB.position(0);
-    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.quadB);
-    	Geometry.quadB.position(3);
-    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.quadB);
+    	Geometry.lowerQuad.position(0);
+    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.lowerQuad);
+    	Geometry.lowerQuad.position(3);
+    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.lowerQuad);
     	gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
 	}
 	
@@ -570,10 +570,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	void drawLossMarker(GL10 gl)
 	{
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[7]);
-    	Geometry.quadA.position(0);
-    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
-    	Geometry.quadA.position(3);
-    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
+    	Geometry.upperQuad.position(0);
+    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.upperQuad);
+    	Geometry.upperQuad.position(3);
+    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.upperQuad);
     	gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
 	}
 
@@ -619,17 +619,17 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	void drawTurnMarker(GL10 gl)
 	{
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[8]);
-    	Geometry.quadA.position(0);
-    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
-    	Geometry.quadA.position(3);
-    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
+    	Geometry.upperQuad.position(0);
+    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.upperQuad);
+    	Geometry.upperQuad.position(3);
+    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.upperQuad);
     	gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
     	
     	gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[4]);
-    	Geometry.quadB.position(0);
-    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.quadB);
-    	Geometry.quadB.position(3);
-    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.quadB);
+    	Geometry.lowerQuad.position(0);
+    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.lowerQuad);
+    	Geometry.lowerQuad.position(3);
+    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.lowerQuad);
     	gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
 	}
 	
@@ -737,10 +737,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	void drawWinMarker(GL10 gl)
 	{
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[6]);
-    	Geometry.quadA.position(0);
-    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
-    	Geometry.quadA.position(3);
-    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.quadA);
+    	Geometry.upperQuad.position(0);
+    	gl.glVertexPointer(3, GL10.GL_FLOAT, 5 * 4, Geometry.upperQuad);
+    	Geometry.upperQuad.position(3);
+    	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 5 * 4, Geometry.upperQuad);
     	gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
 	}
 	
@@ -787,8 +787,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				turnOffset = turnOffset % 4;
 				firstRound = true;
 				// Gesture counters are cleared so input from before the round cannot count.
-				TouchInput.gestureA = 0;
-				TouchInput.gestureB = 0;
+				TouchInput.dragRight = 0;
+				TouchInput.dragLeft = 0;
 				// falls through
 			//wait for activation
 			case 1:
@@ -865,8 +865,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				else
 				{
 					state++;
-					TouchInput.gestureA = 0;
-					TouchInput.gestureB = 0;
+					TouchInput.dragRight = 0;
+					TouchInput.dragLeft = 0;
 				}
 				break;
 			//wait for action
@@ -1032,27 +1032,27 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				gameOver = true;
 				// All four counters are cleared so case 15 only reacts to gestures made after the
 				// game ends.
-				TouchInput.gestureD = 0;
-				TouchInput.gestureC = 0;
-				TouchInput.gestureB = 0;
-				TouchInput.gestureA = 0;
+				TouchInput.dragDown = 0;
+				TouchInput.dragUp = 0;
+				TouchInput.dragLeft = 0;
+				TouchInput.dragRight = 0;
 				showingResult = false;
 				break;
 			case 15:
 				// All four counters must exceed 1.0 before onWin is called; until then the state
 				// stays at 15.
-				if((TouchInput.gestureA > 1.0f) && (TouchInput.gestureB > 1.0f) && (TouchInput.gestureC > 1.0f) && (TouchInput.gestureD > 1.0f))
+				if((TouchInput.dragRight > 1.0f) && (TouchInput.dragLeft > 1.0f) && (TouchInput.dragUp > 1.0f) && (TouchInput.dragDown > 1.0f))
 				{
-					TouchInput.gestureD = 0;
-					TouchInput.gestureC = 0;
-					TouchInput.gestureB = 0;
-					TouchInput.gestureA = 0;
+					TouchInput.dragDown = 0;
+					TouchInput.dragUp = 0;
+					TouchInput.dragLeft = 0;
+					TouchInput.dragRight = 0;
 					host.onWin();
 				}
 				break;
 			case 16:
-				TouchInput.gestureB = 0;
-				TouchInput.gestureA = 0;
+				TouchInput.dragLeft = 0;
+				TouchInput.dragRight = 0;
 				state++;
 				showingResult = true;
 				break;

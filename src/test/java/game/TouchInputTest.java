@@ -21,8 +21,8 @@ public class TouchInputTest {
         CardSize.screenHeight = 600;
         CardSize.halfWidth = 0.5f;
         Geometry.setAspect(0.5f);
-        TouchInput.gestureA = 0;
-        TouchInput.gestureB = 0;
+        TouchInput.dragRight = 0;
+        TouchInput.dragLeft = 0;
         TouchInput.pollCardIndex();
     }
 
@@ -36,7 +36,7 @@ public class TouchInputTest {
     public void swipesOfAThirdOfTheWidthAnswerThePrompt() {
         drag(100, 300, 190, 300);
         assertEquals(0, TouchInput.pollChoice());
-        assertEquals(0.3f, TouchInput.gestureA, 1e-4f);
+        assertEquals(0.3f, TouchInput.dragRight, 1e-4f);
         drag(190, 300, 210, 300);
         assertEquals(1, TouchInput.pollChoice());
         assertEquals(0, TouchInput.pollChoice());
