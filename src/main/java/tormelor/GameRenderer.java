@@ -33,7 +33,7 @@ import game.TouchInput;
  * advances the state machine one step, then redraws everything.
  */
 public class GameRenderer implements GLSurfaceView.Renderer {
-	int diceValue;
+	int pick;
 	int currentSeat;
 	int state;
 	Deck drawPile;
@@ -42,14 +42,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	boolean needsDeal;
 	boolean needsDraw;
 	boolean actionDone;
-	boolean selectionMade = false;
+	boolean dealt = false;
 	boolean firstRound;
 	int playerCount;
 	int lastPlayer;
 	GameCallback host;
-	boolean leftWon;
+	boolean playerWon;
 	boolean gameOver;
-	boolean showingResult;
+	boolean showingReplayPrompt;
 	int turnOffset;
 	Bitmap bitmap;
 	/**
@@ -75,7 +75,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		firstRound = true;
 		// Define points for a square.
         // The vertices for the square are hard-coded with x, y, and z coordinates.
-        float[] vertexCoordTemp = new float[] {                 
+        vertexCoords = new float[] {                 
                 // X, Y, Z, U, V
                 -1.0f * CardSize.halfWidth,  1.0f, 0.0f, 0.0f, 0.0f,
                  1.0f * CardSize.halfWidth,  1.0f, 0.0f, 1.0f, 0.0f,
@@ -83,9 +83,6 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 -1.0f * CardSize.halfWidth, -1.0f, 0.0f, 0.0f, 1.0f
         };                                 
 
-        // The vertices are copied into the vertexCoords array.
-        vertexCoords = vertexCoordTemp;
-        
         // The float array is transferred to a float buffer.
         vertexBytes = ByteBuffer.allocateDirect(vertexCoords.length * 4);
         // Direct storage in native byte order, so GL reads the floats without conversion; 4 bytes
@@ -496,7 +493,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		drawBackground(gl);
 		if(!gameOver)
 		{	
-			if(firstRound) drawHighlights(gl);
+			if(firstRound) drawStartPrompt(gl);
 			else
 			{
 				drawCenterPile(gl);
@@ -508,11 +505,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		}
 		else
 		{
-			// showingResult is set only in case 16 and cleared in cases 14 and 17.
-			if(showingResult) drawTurnMarker(gl);
+			// showingReplayPrompt is set only in case 16 and cleared in cases 14 and 17.
+			if(showingReplayPrompt) drawReplayPrompt(gl);
 			else
 			{
-				if(leftWon) drawWinMarker(gl);
+				if(playerWon) drawWinMarker(gl);
 				else drawLossMarker(gl);
 				drawScores(gl);
 			}
@@ -534,7 +531,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     	gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Geometry.indices);
 	}
 	
-	void drawHighlights(GL10 gl)
+	void drawStartPrompt(GL10 gl)
 	{
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[3]);
     	Geometry.upperQuad.position(0);
@@ -616,7 +613,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		}
 	}
 	
-	void drawTurnMarker(GL10 gl)
+	void drawReplayPrompt(GL10 gl)
 	{
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[8]);
     	Geometry.upperQuad.position(0);
@@ -796,13 +793,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				{
 					// Any result other than 1 or 2 leaves the state at 1, so the choice is polled
 					// again next frame.
-					int yourNewChoiceIs = TouchInput.pollChoice();
-					if(yourNewChoiceIs == 1)
+					int choice = TouchInput.pollChoice();
+					if(choice == 1)
 					{
 						state = 2;
 						firstRound = false;
 					}
-					else if(yourNewChoiceIs == 2)
+					else if(choice == 2)
 					{
 						state = 3;
 						firstRound = false;
@@ -821,17 +818,17 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 					else state = 2;
 					firstRound = false;
 				}
-				selectionMade = false;
+				dealt = false;
 				break;
 			//deal four cards to the center pile
 			case 2:
-				selectionMade = drawPile.deal(centerPile.getCards(), 4);
-				if(selectionMade) state = 4;
+				dealt = drawPile.deal(centerPile.getCards(), 4);
+				if(dealt) state = 4;
 				break;
 			//deal hand cards to the current seat, then pass to the partner seat
 			case 3:
-				selectionMade = drawPile.deal(players[currentSeat].getPiles(), currentSeat);
-				if(selectionMade)
+				dealt = drawPile.deal(players[currentSeat].getPiles(), currentSeat);
+				if(dealt)
 				{
 					state = 2;
 					currentSeat += 2;
@@ -854,8 +851,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 					}
 					else
 					{
-						selectionMade = drawPile.deal(players[currentSeat].getPiles(), currentSeat);
-						if(selectionMade)
+						dealt = drawPile.deal(players[currentSeat].getPiles(), currentSeat);
+						if(dealt)
 						{
 							needsDraw = false;
 							currentSeat +=2;
@@ -873,16 +870,16 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			case 5:
 				if(players[currentSeat].active)
 				{
-					diceValue = players[currentSeat].pickTarget(centerPile.getCards());
+					pick = players[currentSeat].pickTarget(centerPile.getCards());
 					state++;
 				}
 				else
 				{
-					diceValue = TouchInput.pollCardIndex();
+					pick = TouchInput.pollCardIndex();
 
 					// Touch gives -1 for no pick; an index past the hand size is ignored and
 					// polled again.
-					if(diceValue != -1 && diceValue < players[currentSeat].getPiles().size())
+					if(pick != -1 && pick < players[currentSeat].getPiles().size())
 					{
 						state++;
 					}
@@ -890,7 +887,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				break;
 			//play hand card
 			case 6:
-				actionDone = players[currentSeat].slideCard(diceValue, centerPile.getCards(), players[currentSeat].active);
+				actionDone = players[currentSeat].slideCard(pick, centerPile.getCards(), players[currentSeat].active);
 				if(actionDone)
 				{
 					state++;
@@ -938,9 +935,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				}
 				break;
 			case 11:
-				// diceValue doubles as a marker here: 2 means a stuck seat already slid out its
+				// pick doubles as a marker here: 2 means a stuck seat already slid out its
 				// cards. The partner pair then has stuck, done and phase cleared together.
-				if(players[currentSeat].stuck && diceValue == 2)
+				if(players[currentSeat].stuck && pick == 2)
 				{
 					players[currentSeat].stuck = false;
 					players[(currentSeat + 2) % 4].stuck = false;
@@ -956,7 +953,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 					actionDone = centerPile.slideOut(currentSeat, players[currentSeat].getStock());
 					if(actionDone)
 					{
-						diceValue = 2;
+						pick = 2;
 						currentSeat += 2;
 						currentSeat = currentSeat % 4;
 					}
@@ -964,10 +961,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				}
 				else
 				{
-					diceValue = players[currentSeat].pickUpCard(centerPile.getCards());
+					pick = players[currentSeat].pickUpCard(centerPile.getCards());
 					// -1 from pickUpCard clears the center flags; the state stays at 11 either
 					// way.
-					if(diceValue == -1)
+					if(pick == -1)
 					{
 						centerPile.clearFlags();
 					}
@@ -980,9 +977,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 						state++;
 						break;
 					}
-					diceValue = players[currentSeat].dealStack(drawPile.getCards(), turnOffset);
+					pick = players[currentSeat].dealStack(drawPile.getCards(), turnOffset);
 					// A result of 2 from dealStack passes the turn to the partner seat.
-					if(diceValue == 2)
+					if(pick == 2)
 					{
 						currentSeat+=2;
 						currentSeat = currentSeat % 4;
@@ -1012,14 +1009,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 					animator.startWin(players[0].score, players[2].score, GameRules.targetValue, players[0].wins, players[2].wins);
 					host.setAnimating(true);
 					state = 15;
-					leftWon = true;
+					playerWon = true;
 				}
 				else if((players[0].score < players[2].score) && (players[2].score >= GameRules.targetValue))
 				{
 					animator.startWin(players[0].score, players[2].score, GameRules.targetValue, players[0].wins, players[2].wins);
 					host.setAnimating(true);
 					state = 15;
-					leftWon = false;
+					playerWon = false;
 				}
 				else
 				{
@@ -1036,7 +1033,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				TouchInput.dragUp = 0;
 				TouchInput.dragLeft = 0;
 				TouchInput.dragRight = 0;
-				showingResult = false;
+				showingReplayPrompt = false;
 				break;
 			case 15:
 				// All four counters must exceed 1.0 before onWin is called; until then the state
@@ -1054,20 +1051,20 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				TouchInput.dragLeft = 0;
 				TouchInput.dragRight = 0;
 				state++;
-				showingResult = true;
+				showingReplayPrompt = true;
 				break;
 			case 17:
-				int yourNewChoiceIs = TouchInput.pollChoice();
-				if(yourNewChoiceIs == 1)
+				int choice = TouchInput.pollChoice();
+				if(choice == 1)
 				{
 					state = 0;
-					showingResult = false;
+					showingReplayPrompt = false;
 					gameOver = false;
 					// A restart zeroes both scores, while the wins counters are kept.
 					players[2].score = 0;
 					players[0].score = 0;
 				}
-				else if(yourNewChoiceIs == 2) host.onExit();
+				else if(choice == 2) host.onExit();
 				break;
 		}
 		// Drawing follows the update so each frame shows the state just computed.

@@ -59,7 +59,7 @@ public class GameMatchTest {
         playToEnd();
         GameState player = renderer.players[0];
         GameState computer = renderer.players[2];
-        assertEquals(player.score > computer.score, renderer.leftWon);
+        assertEquals(player.score > computer.score, renderer.playerWon);
         assertTrue(Math.max(player.score, computer.score) >= 1);
         SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
         Cursor row = db.rawQuery("SELECT pfinal, efinal, tscore FROM game", null);
