@@ -50,18 +50,18 @@ public int pickTarget(ArrayList moved)
 	}
 	
 	nodes.clear();
-	ArrayList nodeY = new ArrayList();
-	ArrayList mvdY2 = new ArrayList();
+	ArrayList movedNodes = new ArrayList();
+	ArrayList jumps = new ArrayList();
 	for (int i = 0; i < piles.size(); i++) 
-		mvdY2.add(new ArrayList());
+		jumps.add(new ArrayList());
 
 	// Each pile gets its own node copies of the moved cards, so one pile's jump search cannot mark
 	// the nodes used for another.
 	for (int i = 0; i < piles.size(); i++) 
 	{
-		nodeY.add(new ArrayList());
+		movedNodes.add(new ArrayList());
 		for (int j = 0; j < moved.size(); j++) 
-			((ArrayList)nodeY.get(i)).add(new Node(((Card)moved.get(j)).index));
+			((ArrayList)movedNodes.get(i)).add(new Node(((Card)moved.get(j)).index));
 
 	}
 
@@ -73,7 +73,7 @@ public int pickTarget(ArrayList moved)
  	// find the jumpable moved cards for each possible target pile
  	for (int i = 0; i < piles.size(); i++)
 	{
- 		Node.findJumps(((ArrayList)nodeY.get(i)), ((ArrayList)mvdY2.get(i)), 
+ 		Node.findJumps(((ArrayList)movedNodes.get(i)), ((ArrayList)jumps.get(i)), 
 				(Node)nodes.get(i));
 	}
 	
@@ -81,15 +81,15 @@ public int pickTarget(ArrayList moved)
  	
 	for (int i = 0; i < piles.size(); i++)
 	{
-		touched[i] = isTouched((ArrayList)nodeY.get(i), 
+		touched[i] = isTouched((ArrayList)movedNodes.get(i), 
 						(Node)nodes.get(i));
 	}
 	
- 	boolean foundKing = false;
+ 	boolean foundBasra = false;
  	boolean foundX = false;
- 	int firstKing = 0;
+ 	int firstBasra = 0;
  	int firstX = 0;
-	// firstKing keeps the lowest-rank touched pile other than index 19, the earliest on ties;
+	// firstBasra keeps the lowest-rank touched pile other than index 19, the earliest on ties;
 	// firstX ends on the last touched pile with index 19.
 	for (int i = 0; i < piles.size(); i++)
 	{
@@ -102,22 +102,22 @@ public int pickTarget(ArrayList moved)
 			}
 			else
 			{
-				if (!foundKing || ((Card)piles.get(i)).rank <
-						((Card)piles.get(firstKing)).rank)
-					firstKing = i;
-				foundKing = true;
+				if (!foundBasra || ((Card)piles.get(i)).rank <
+						((Card)piles.get(firstBasra)).rank)
+					firstBasra = i;
+				foundBasra = true;
 			}
 		}
 	}
 	
 	// prefer the touched pile with the lowest rank
-	if (foundKing)
+	if (foundBasra)
 	{
-		return firstKing;
+		return firstBasra;
 	}
 	else if (foundX)
 	{
-		// if no kings are to be found, use an X
+		// if no other basra is to be found, use an X
 		return firstX;
 	}
 	
@@ -138,7 +138,7 @@ public int pickTarget(ArrayList moved)
 	boolean someTouched = false;
 	for (int i = 0; i < piles.size(); i++)
 	{
-		if (((ArrayList)mvdY2.get(i)).size() != 0)
+		if (((ArrayList)jumps.get(i)).size() != 0)
 			someTouched = true;
 	}
 	
@@ -157,7 +157,7 @@ public int pickTarget(ArrayList moved)
 		// ties go to the lowest rank
 		for (int i = 0; i < piles.size(); i++)
 		{
-			if (((ArrayList)mvdY2.get(i)).size() != 0)
+			if (((ArrayList)jumps.get(i)).size() != 0)
 			{
 				pile = i;
 				break;
@@ -167,12 +167,12 @@ public int pickTarget(ArrayList moved)
 		// loop then moves to a lower rank with the same count.
 		for (int i = pile+1; i < piles.size(); i++)
 		{
-			if (((ArrayList)mvdY2.get(i)).size() > ((ArrayList)mvdY2.get(pile)).size())
+			if (((ArrayList)jumps.get(i)).size() > ((ArrayList)jumps.get(pile)).size())
 				pile = i;
 		}
 		for (int i = 0; i < piles.size(); i++)
 		{
-			if (((ArrayList)mvdY2.get(i)).size() == ((ArrayList)mvdY2.get(pile)).size())
+			if (((ArrayList)jumps.get(i)).size() == ((ArrayList)jumps.get(pile)).size())
 			 if (((Card)piles.get(i)).rank < ((Card)piles.get(pile)).rank)
 				 pile = i;
 		}
