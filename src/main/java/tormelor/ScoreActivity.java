@@ -24,7 +24,7 @@ public class ScoreActivity extends Activity {
     public ListView listView;
     ScoreAdapter adapter;
     Context context;
-    ArrayList scores;
+    ArrayList<ScoreRecord> scores;
     Cursor cursor;
     SQLiteDatabase db;
     DatabaseHelper helper;
@@ -43,7 +43,7 @@ public class ScoreActivity extends Activity {
                     handler.post(new Runnable() {
                         public void run() {
                             String[] columns = {"pfinal", "efinal", "tscore", "playerwin", "enemywin"};
-                            scores = new ArrayList();
+                            scores = new ArrayList<>();
                             helper = new DatabaseHelper(context);
                             db = helper.getReadableDatabase();
                             cursor = db.query("game", columns, null, null, null, null, null);
@@ -59,7 +59,7 @@ public class ScoreActivity extends Activity {
                                     cursor.moveToNext();
                                 }
 
-                                for (ScoreRecord record : (ArrayList<ScoreRecord>) scores) {
+                                for (ScoreRecord record : scores) {
                                     adapter.add(record);
                                 }
                                 adapter.notifyDataSetChanged();

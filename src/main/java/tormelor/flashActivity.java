@@ -28,7 +28,7 @@ import game.GameRules;
  */
 public class flashActivity extends Activity {
     BillingClient billingClient;
-    Handler ah;
+    Handler handler;
 
     /**
      * Uses its own BillingClient. No purchase flow starts here, so purchase updates are ignored.
@@ -125,8 +125,8 @@ public class flashActivity extends Activity {
                 overridePendingTransition(R.layout.fadein, R.layout.fadeout);
             }
         };
-        ah = new Handler();
-        ah.postDelayed(t, 3000);
+        handler = new Handler();
+        handler.postDelayed(t, 3000);
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -137,7 +137,7 @@ public class flashActivity extends Activity {
     @Override
     protected void onDestroy() {
         // A splash left before its 3 seconds opens no menu.
-        ah.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
