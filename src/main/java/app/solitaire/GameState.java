@@ -258,11 +258,11 @@ public boolean animateSlide(int style)
 		}
 		for (int i = 0; i < piles.size(); i++)
 		{
-			((Card)piles.get(i)).y -= offsetXs[i]/10;
-			((Card)piles.get(i)).x -= offsetYs[i]/10;
+			((Card)piles.get(i)).y -= offsetXs[i]/fastFrames;
+			((Card)piles.get(i)).x -= offsetYs[i]/fastFrames;
 		}
 		phase++;
-		if (phase == 10)		
+		if (phase == fastFrames)		
 		{
 			phase = 0;
 			return true;
@@ -287,11 +287,11 @@ public boolean animateSlide(int style)
 		}
 		for (int i = 0; i < piles.size(); i++)
 		{
-			((Card)piles.get(i)).y -= offsetXs[i]/10;
-			((Card)piles.get(i)).x -= offsetYs[i]/10;
+			((Card)piles.get(i)).y -= offsetXs[i]/fastFrames;
+			((Card)piles.get(i)).x -= offsetYs[i]/fastFrames;
 		}
 		phase++;
-		if (phase == 10)		
+		if (phase == fastFrames)		
 		{
 			phase = 0;
 			return true;

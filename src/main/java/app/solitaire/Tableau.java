@@ -63,12 +63,12 @@ public class Tableau
  		
  		for (int i = 0; i < cards.size(); i++)
 		{
-			((Card)cards.get(i)).y -= dxs[i]/10;
-			((Card)cards.get(i)).x -= dys[i]/10;
+			((Card)cards.get(i)).y -= dxs[i]/fastFrames;
+			((Card)cards.get(i)).x -= dys[i]/fastFrames;
 		}
 		frame++;
 
-		if (frame == 10)
+		if (frame == fastFrames)
 		{
 			frame = 0;
 			return true;
@@ -135,12 +135,12 @@ public class Tableau
 				((Card)cards.get(i)).tilt = 90f;
 				((Card)cards.get(i)).faceUp = false;
 			}
-			((Card)cards.get(i)).y += dxs[i]/24;
-			((Card)cards.get(i)).x -= dys[i]/24;
+			((Card)cards.get(i)).y += dxs[i]/slowFrames;
+			((Card)cards.get(i)).x -= dys[i]/slowFrames;
 		}
 		frame++;
 
-		if (frame == 24)
+		if (frame == slowFrames)
 		{
 			// retrieve the moved pile
 			results.addAll(cards);
@@ -237,13 +237,13 @@ public class Tableau
 					((Card)cards.get((Integer)moved.get(i))).faceUp = false;
 				}
 			}
-			((Card)cards.get((Integer)moved.get(i))).y -= dxs[i]/24;
-			((Card)cards.get((Integer)moved.get(i))).x -= dys[i]/24;
+			((Card)cards.get((Integer)moved.get(i))).y -= dxs[i]/slowFrames;
+			((Card)cards.get((Integer)moved.get(i))).x -= dys[i]/slowFrames;
 		}
 
 		frame++;
 
-		if (frame == 24)
+		if (frame == slowFrames)
 		{
 			for (int i = 0; i < moved.size(); i++) 
 			 results.add(cards.get((Integer)moved.get(i)));
